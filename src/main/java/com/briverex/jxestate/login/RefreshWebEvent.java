@@ -1,0 +1,4 @@
+package com.briverex.jxestate.login;
+
+public class RefreshWebEvent {
+}
