@@ -37,8 +37,8 @@ public class BridgeWebView extends WebView {
     public void callHandler(String name, String data, String callbackId) {
       post(() -> {
         if (handler != null) {
-          handler.onCall(name, data, value -> loadUrl("javascript:onBridgeCallback("
-              + JSONObject.quote(callbackId) + "," + JSONObject.quote(value) + ")"));
+          handler.onCall(name, data, value -> post(() -> loadUrl("javascript:onBridgeCallback("
+              + JSONObject.quote(callbackId) + "," + JSONObject.quote(value) + ")")));
         }
       });
     }
