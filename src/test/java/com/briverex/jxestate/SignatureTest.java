@@ -7,13 +7,15 @@ import static com.briverex.jxestate.TestSupport.server;
 import static com.briverex.jxestate.TestSupport.unique;
 import static com.briverex.jxestate.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -38,6 +40,7 @@ public class SignatureTest {
 
   private static void sign(SignatureActivity activity) {
     activity.findViewById(R.id.tv_sign).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
     SignViewDialog dialog = (SignViewDialog) ShadowDialog.getLatestDialog();
     ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
     ViewGroup buttons = (ViewGroup) root.getChildAt(1);
@@ -84,7 +87,9 @@ public class SignatureTest {
     String stored = server().signOf(userId);
     assertTrue(stored.startsWith("data:image/png;base64,"));
     byte[] png = Base64.decode(stored.substring("data:image/png;base64,".length()), Base64.DEFAULT);
-    assertNotNull(BitmapFactory.decodeByteArray(png, 0, png.length));
+    Bitmap drawn = BitmapFactory.decodeByteArray(png, 0, png.length);
+    assertEquals(Color.BLACK, drawn.getPixel(70, 55));
+    assertEquals(Color.WHITE, drawn.getPixel(5, 200));
 
     shadowOf(portal).receiveResult(started.intent, shadowOf(activity).getResultCode(), null);
     assertEquals("javascript:refreshHomePage()",
