@@ -5,9 +5,9 @@ import java.util.LinkedHashMap;
 /** Stand-in for OkGo's request parameters. */
 public class HttpParams {
 
-  public final LinkedHashMap<String, String> urlParamsMap = new LinkedHashMap<>();
+  public final LinkedHashMap<String, String> values = new LinkedHashMap<>();
 
   public void put(String key, String value) {
-    urlParamsMap.put(key, value);
+    values.put(key, value);
   }
 }

@@ -47,12 +47,12 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
   }
 
   public R params(HttpParams httpParams) {
-    params.urlParamsMap.putAll(httpParams.urlParamsMap);
+    params.values.putAll(httpParams.values);
     return self();
   }
 
   public R params(Map<String, String> map) {
-    params.urlParamsMap.putAll(map);
+    params.values.putAll(map);
     return self();
   }
 

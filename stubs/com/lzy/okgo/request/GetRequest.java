@@ -15,7 +15,7 @@ public class GetRequest extends BaseRequest<GetRequest> {
   @Override
   protected Request.Builder build() {
     HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
-    for (Map.Entry<String, String> param : params.urlParamsMap.entrySet()) {
+    for (Map.Entry<String, String> param : params.values.entrySet()) {
       builder.addQueryParameter(param.getKey(), param.getValue());
     }
     return new Request.Builder().url(builder.build()).get();

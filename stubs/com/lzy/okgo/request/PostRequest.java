@@ -35,7 +35,7 @@ public class PostRequest extends BaseRequest<PostRequest> {
       body = RequestBody.create(JSON, json);
     } else {
       FormBody.Builder form = new FormBody.Builder();
-      for (Map.Entry<String, String> param : params.urlParamsMap.entrySet()) {
+      for (Map.Entry<String, String> param : params.values.entrySet()) {
         form.add(param.getKey(), param.getValue());
       }
       body = form.build();
