@@ -35,6 +35,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -624,8 +625,7 @@ public class WebviewActivity extends AppCompatActivity {
         if (bitmap != null) {
           Bitmap compressBitmap = ImageUtils.compressByScale(bitmap, 720, bitmap.getHeight() * 720 / bitmap.getWidth(), true);
           byte[] compressBytes = ImageUtils.compressByQuality(compressBitmap, 512000L, true);
-          Bitmap compressNewBitmap = BitmapFactory.decodeByteArray(compressBytes, 0, compressBytes.length);
-          compressed = ImageUtils.save(compressNewBitmap, compressPath, Bitmap.CompressFormat.JPEG);
+          compressed = FileIOUtils.writeFileFromBytesByStream(compressPath, compressBytes);
         }
         final boolean isSuccess = compressed;
         new Handler(getMainLooper()).post(new Runnable() {

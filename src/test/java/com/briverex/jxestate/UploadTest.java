@@ -85,13 +85,13 @@ public class UploadTest {
     assertEquals("content", output.getScheme());
     assertEquals("com.briverex.jxestate.fileProvider", output.getAuthority());
 
-    Bitmap photo = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+    // random pixels: at 720 wide, their quality-100 JPEG is well over 512,000 bytes
+    int[] pixels = new int[1440 * 2000];
     Random random = new Random(1);
-    for (int y = 0; y < 1200; y++) {
-      for (int x = 0; x < 1600; x++) {
-        photo.setPixel(x, y, 0xFF000000 | random.nextInt(0xFFFFFF));
-      }
+    for (int i = 0; i < pixels.length; i++) {
+      pixels[i] = 0xFF000000 | random.nextInt(0xFFFFFF);
     }
+    Bitmap photo = Bitmap.createBitmap(pixels, 1440, 2000, Bitmap.Config.ARGB_8888);
     File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
     try (FileOutputStream out = new FileOutputStream(picked)) {
       photo.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -108,7 +108,7 @@ public class UploadTest {
     assertEquals((byte) 0xD8, bytes[1]);
     Bitmap scaled = BitmapFactory.decodeFile(sent.getPath());
     assertEquals(720, scaled.getWidth());
-    assertEquals(540, scaled.getHeight());
+    assertEquals(1000, scaled.getHeight());
   }
 
   @Test
