@@ -59,6 +59,8 @@ import org.json.JSONObject;
 
 public class WebviewActivity extends AppCompatActivity {
 
+  private static final String PORTAL_URL = "http://203.0.113.10/jxbdc/";
+
   private BridgeWebView webview;
   private ValueCallback<Uri> mUploadCallBack;
   private ValueCallback<Uri[]> mUploadCallBackAboveL;
@@ -217,6 +219,15 @@ public class WebviewActivity extends AppCompatActivity {
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Log.i(TAG, "shouldOverrideUrlLoading: " + url);
+        // 门户以外的页面不能拿到原生接口，交给系统打开
+        if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(PORTAL_URL).getHost())) {
+          try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+          return true;
+        }
         view.loadUrl(url);
         return true;
       }
@@ -249,7 +260,7 @@ public class WebviewActivity extends AppCompatActivity {
 
 
     Log.i(TAG, "initView: " +  SPUtils.getInstance("jxestate").getString("weburl"));
-    webview.loadUrl("http://203.0.113.10/jxbdc/");
+    webview.loadUrl(PORTAL_URL);
   }
 
   public static String readValueFromUrlStrByParamName(String urlStr,
@@ -284,6 +295,7 @@ public class WebviewActivity extends AppCompatActivity {
             continueShowFileChooser();
           } else {
             ToastUtils.showShort("请开启权限，以便能正常上传文件");
+            clearUploadMessage();
           }
         });
   }
@@ -412,40 +424,40 @@ public class WebviewActivity extends AppCompatActivity {
             try {
               startActivity(it);
             } catch (Exception e) {
-              AlertDialog alertDialog = new AlertDialog.Builder(WebviewActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert)
+              runOnUiThread(() -> new AlertDialog.Builder(WebviewActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert)
                   .setMessage("未检测到微信客户端，请安装后重试。")
                   .setPositiveButton("知道了", null)
-                  .show();
+                  .show());
             }
             break;
           case "alipay":
             try {
               startActivity(it);
             } catch (Exception e) {
-              AlertDialog alertDialog = new AlertDialog.Builder(WebviewActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert)
+              runOnUiThread(() -> new AlertDialog.Builder(WebviewActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert)
                   .setMessage("未检测到支付宝客户端，请安装后重试。")
                   .setPositiveButton("知道了", null)
-                  .show();
+                  .show());
             }
             break;
           case "yunsf":
             try {
               startActivity(it);
             } catch (Exception e) {
-              AlertDialog alertDialog = new AlertDialog.Builder(WebviewActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert)
+              runOnUiThread(() -> new AlertDialog.Builder(WebviewActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert)
                   .setMessage("未检测到云闪付客户端，请安装后重试。")
                   .setPositiveButton("知道了", null)
-                  .show();
+                  .show());
             }
             break;
           default:
             try {
               startActivity(it);
             } catch (Exception e) {
-              AlertDialog alertDialog = new AlertDialog.Builder(WebviewActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert)
+              runOnUiThread(() -> new AlertDialog.Builder(WebviewActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert)
                   .setMessage("未检测到相应客户端，请安装后重试。")
                   .setPositiveButton("知道了", null)
-                  .show();
+                  .show());
             }
             break;
         }
@@ -455,10 +467,10 @@ public class WebviewActivity extends AppCompatActivity {
           Intent intent = new Intent(Intent.ACTION_VIEW, uri);
           startActivity(intent);
         } catch (Exception exception) {
-          AlertDialog alertDialog = new AlertDialog.Builder(WebviewActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert)
+          runOnUiThread(() -> new AlertDialog.Builder(WebviewActivity.this, R.style.Theme_AppCompat_Light_Dialog_Alert)
               .setMessage("未检测到相应客户端，请安装后重试。")
               .setPositiveButton("知道了", null)
-              .show();
+              .show());
         }
       }
 
@@ -471,7 +483,11 @@ public class WebviewActivity extends AppCompatActivity {
       } else {
         Uri uri = Uri.parse(url);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(it);
+        try {
+          startActivity(it);
+        } catch (Exception e) {
+          ToastUtils.showShort("未检测到相应客户端，请安装后重试。");
+        }
       }
     }
   }
@@ -583,12 +599,22 @@ public class WebviewActivity extends AppCompatActivity {
           File file = new File(path);
           if (file.exists() && file.isFile()) {
             compressImage(file);
+          } else {
+            clearUploadMessage();
           }
+        } else {
+          clearUploadMessage();
         }
       } else {
         clearUploadMessage();
       }
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    EventBus.getDefault().unregister(this);
   }
 
   @Override

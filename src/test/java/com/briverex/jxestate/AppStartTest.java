@@ -1,6 +1,7 @@
 package com.briverex.jxestate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,8 @@ public class AppStartTest {
 
   @Test
   public void launcherStartsThePortal() throws Exception {
-    WebviewActivity activity = launch(new Intent()).get();
+    ActivityController<WebviewActivity> controller = launch(new Intent());
+    WebviewActivity activity = controller.get();
     assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
     assertNotNull(MyApplication.context);
     WebView webview = activity.findViewById(R.id.bw_webview);
@@ -53,6 +55,8 @@ public class AppStartTest {
     assertTrue(webview.getSettings().getUserAgentString().endsWith("VERSION:1.0.0"));
     assertTrue(EventBus.getDefault().isRegistered(activity));
     assertEquals(View.GONE, activity.findViewById(R.id.rl_welcome).getVisibility());
+    controller.destroy();
+    assertFalse(EventBus.getDefault().isRegistered(activity));
   }
 
   @Test

@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -36,7 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 7: a page's file input, answered through the chooser with a compressed image, a plain file or nothing. */
+/** Job 7: a page's file input, answered through the chooser with a compressed image, a plain file or nothing
+ * (cancelled, no file, or storage denied). */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
 
@@ -58,14 +61,20 @@ public class UploadTest {
     activity = AppStartTest.launch(new Intent()).get();
   }
 
-  /** The page asks for a file; returns the chooser that opened. */
-  private ShadowActivity.IntentForResult chooseFile() {
+  /** The page asks for a file. */
+  private void askForFile() {
+    answered = false;
     WebView webview = activity.findViewById(R.id.bw_webview);
     ValueCallback<Uri[]> callback = uris -> {
       answer.set(uris);
       answered = true;
     };
     shadowOf(webview).getWebChromeClient().onShowFileChooser(webview, callback, null);
+  }
+
+  /** The page asks for a file; returns the chooser that opened. */
+  private ShadowActivity.IntentForResult chooseFile() {
+    askForFile();
     ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
     assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
     return chooser;
@@ -121,7 +130,21 @@ public class UploadTest {
   }
 
   @Test
-  public void cancelledChooserHandsNull() throws Exception {
+  public void noFileHandsNull() throws Exception {
     assertNull(answerWith(chooseFile(), Activity.RESULT_CANCELED, null));
+    // a pick that can't be read as a file
+    Uri gone = FileProvider.getUriForFile(activity, "com.briverex.jxestate.fileProvider",
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "gone.jpg"));
+    assertNull(answerWith(chooseFile(), Activity.RESULT_OK, new Intent().setData(gone)));
+
+    shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    askForFile();
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+    waitUntil(() -> answered);
+    assertNull(answer.get());
   }
 }

@@ -3,6 +3,7 @@ package com.briverex.jxestate;
 import static com.briverex.jxestate.TestSupport.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +21,16 @@ import com.briverex.jxestate.login.activity.LoginActivity;
 import com.briverex.jxestate.login.activity.RegisterActivity;
 import com.smallbuer.jsbridge.core.BridgeWebView;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Jobs 3, 4, 5, 9 and 17: the title bar and back, the "android" interface, the bridge, refresh, agreements. */
@@ -102,6 +107,32 @@ public class WebBridgeTest {
 
     android.onBack();
     assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void paymentWithoutItsAppShowsADialog() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    AtomicReference<Throwable> thrown = new AtomicReference<>();
+    Thread binder = new Thread(() -> android.StartH5Js("{\"url\":\"upwrp://pay?id=1\",\"bs\":\"yunsf\"}"));
+    binder.setUncaughtExceptionHandler((thread, e) -> thrown.set(e));
+    binder.start();
+    binder.join();
+    assertNull(thrown.get());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("未检测到云闪付客户端，请安装后重试。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+  }
+
+  @Test
+  public void foreignLinksLeaveThePortal() {
+    WebView view = activity.findViewById(R.id.bw_webview);
+    assertTrue(webview.getWebViewClient().shouldOverrideUrlLoading(view, "http://203.0.113.10/jxbdc/house"));
+    assertEquals("http://203.0.113.10/jxbdc/house", webview.getLastLoadedUrl());
+    assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    assertTrue(webview.getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/page"));
+    assertEquals("http://203.0.113.10/jxbdc/house", webview.getLastLoadedUrl());
+    Intent out = shadowOf(activity).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, out.getAction());
+    assertEquals(Uri.parse("https://other.example/page"), out.getData());
   }
 
   @Test

@@ -397,10 +397,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             timerTask.cancel();
             timerTask = null;
         }
-        if (timerTask != null) {
-            timerTask.cancel();
-            timerTask = null;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopTimer();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private Handler handler = new Handler() {

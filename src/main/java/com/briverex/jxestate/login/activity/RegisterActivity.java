@@ -219,6 +219,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(RegisterActivity.this, "服务器连接失败，请检查服务器或您的网络", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -258,6 +259,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(RegisterActivity.this, "服务器连接失败，请检查服务器或您的网络", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -327,10 +329,17 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             timerTask.cancel();  //将原任务从队列中移除
             timerTask = null;
         }
-        if (timerTask != null) {
-            timerTask.cancel();  //将原任务从队列中移除
-            timerTask = null;
+        if (timer != null) {
+            timer.cancel();  //结束计时线程
+            timer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopTimer();
+        handler.removeCallbacksAndMessages(null);
     }
 
     class MyTimerTask extends TimerTask {

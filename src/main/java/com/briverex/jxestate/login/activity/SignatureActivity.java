@@ -163,6 +163,7 @@ public class SignatureActivity extends AppCompatActivity{
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(SignatureActivity.this, "服务器连接失败，请检查服务器或您的网络", Toast.LENGTH_SHORT).show();
                         }
 
                     }
