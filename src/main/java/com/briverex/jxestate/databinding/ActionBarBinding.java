@@ -56,9 +56,8 @@ public final class ActionBarBinding implements ViewBinding {
     public static ActionBarBinding bind(@NonNull View rootView) {
         ImageView back = rootView.findViewById(R.id.back);
         if (back==null) {
-            int id = R.id.back;
             throw new NullPointerException("Missing required view with ID: ".concat(
-                  rootView.getResources().getResourceName(id)
+                  rootView.getResources().getResourceName(R.id.back)
               ));
         }
         // The layout's root must be a RelativeLayout, otherwise this cast throws

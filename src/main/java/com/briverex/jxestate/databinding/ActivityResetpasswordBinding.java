@@ -95,31 +95,31 @@ public final class ActivityResetpasswordBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.bt_reset_passwords;
-      Button btResetPasswords = (Button) rootView.findViewById(id);
+      Button btResetPasswords = rootView.findViewById(id);
       if (btResetPasswords == null) {
         break missingId;
       }
 
       id = R.id.comm_head_title;
-      TextView commHeadTitle = (TextView) rootView.findViewById(id);
+      TextView commHeadTitle = rootView.findViewById(id);
       if (commHeadTitle == null) {
         break missingId;
       }
 
       id = R.id.et_new_password;
-      EditText etNewPassword = (EditText) rootView.findViewById(id);
+      EditText etNewPassword = rootView.findViewById(id);
       if (etNewPassword == null) {
         break missingId;
       }
 
       id = R.id.et_new_password2;
-      EditText etNewPassword2 = (EditText) rootView.findViewById(id);
+      EditText etNewPassword2 = rootView.findViewById(id);
       if (etNewPassword2 == null) {
         break missingId;
       }
 
       id = R.id.head_back_iv;
-      ImageView headBackIv = (ImageView) rootView.findViewById(id);
+      ImageView headBackIv = rootView.findViewById(id);
       if (headBackIv == null) {
         break missingId;
       }
@@ -131,7 +131,7 @@ public final class ActivityResetpasswordBinding implements ViewBinding {
       }
 
       id = R.id.text;
-      TextView text = (TextView) rootView.findViewById(id);
+      TextView text = rootView.findViewById(id);
       if (text == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class ActivityScanBinding implements ViewBinding {
     // before scan.
     missingId: {
       id = R.id.face;
-      Button face = (Button) rootView.findViewById(id);
+      Button face = rootView.findViewById(id);
       if (face == null) {
         break missingId;
       }
 
       id = R.id.scan;
-      Button scan = (Button) rootView.findViewById(id);
+      Button scan = rootView.findViewById(id);
       if (scan == null) {
         break missingId;
       }

@@ -97,25 +97,25 @@ public final class ActivitySignatureBinding implements ViewBinding {
     // before bt_tj and so on.
     missingId: {
       id = R.id.bt_cx;
-      Button btCx = (Button) rootView.findViewById(id);
+      Button btCx = rootView.findViewById(id);
       if (btCx == null) {
         break missingId;
       }
 
       id = R.id.bt_tj;
-      Button btTj = (Button) rootView.findViewById(id);
+      Button btTj = rootView.findViewById(id);
       if (btTj == null) {
         break missingId;
       }
 
       id = R.id.comm_head_title;
-      TextView commHeadTitle = (TextView) rootView.findViewById(id);
+      TextView commHeadTitle = rootView.findViewById(id);
       if (commHeadTitle == null) {
         break missingId;
       }
 
       id = R.id.head_back_iv;
-      ImageView headBackIv = (ImageView) rootView.findViewById(id);
+      ImageView headBackIv = rootView.findViewById(id);
       if (headBackIv == null) {
         break missingId;
       }
@@ -127,13 +127,13 @@ public final class ActivitySignatureBinding implements ViewBinding {
       }
 
       id = R.id.img_sign;
-      ImageView imgSign = (ImageView) rootView.findViewById(id);
+      ImageView imgSign = rootView.findViewById(id);
       if (imgSign == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      ImageView ivImage = (ImageView) rootView.findViewById(id);
+      ImageView ivImage = rootView.findViewById(id);
       if (ivImage == null) {
         break missingId;
       }
@@ -145,7 +145,7 @@ public final class ActivitySignatureBinding implements ViewBinding {
       }
 
       id = R.id.tv_sign;
-      TextView tvSign = (TextView) rootView.findViewById(id);
+      TextView tvSign = rootView.findViewById(id);
       if (tvSign == null) {
         break missingId;
       }

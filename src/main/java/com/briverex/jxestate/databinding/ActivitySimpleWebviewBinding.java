@@ -81,7 +81,7 @@ public final class ActivitySimpleWebviewBinding implements ViewBinding {
       LinearLayout activityWebview = (LinearLayout) rootView;
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
@@ -93,7 +93,7 @@ public final class ActivitySimpleWebviewBinding implements ViewBinding {
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

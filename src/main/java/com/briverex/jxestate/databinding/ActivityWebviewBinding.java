@@ -89,26 +89,26 @@ public final class ActivityWebviewBinding implements ViewBinding {
     // message names it.
     missingId: {
       id = R.id.back;
-      ImageView back = (ImageView) rootView.findViewById(id);
+      ImageView back = rootView.findViewById(id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.bw_webview;
-      // The cast throws ClassCastException if the view with this id is not a BridgeWebView.
-      BridgeWebView bwWebview = (BridgeWebView) rootView.findViewById(id);
+      // The assignment throws ClassCastException if the view with this id is not a BridgeWebView.
+      BridgeWebView bwWebview = rootView.findViewById(id);
       if (bwWebview == null) {
         break missingId;
       }
 
       id = R.id.iv_splash_image;
-      ImageView ivSplashImage = (ImageView) rootView.findViewById(id);
+      ImageView ivSplashImage = rootView.findViewById(id);
       if (ivSplashImage == null) {
         break missingId;
       }
 
       id = R.id.iv_splash_image2;
-      ImageView ivSplashImage2 = (ImageView) rootView.findViewById(id);
+      ImageView ivSplashImage2 = rootView.findViewById(id);
       if (ivSplashImage2 == null) {
         break missingId;
       }
@@ -127,7 +127,7 @@ public final class ActivityWebviewBinding implements ViewBinding {
 
       // tv_title is the same id used by other layouts, but it is searched only under this root.
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

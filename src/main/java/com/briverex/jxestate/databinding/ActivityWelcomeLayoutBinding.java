@@ -93,13 +93,13 @@ public final class ActivityWelcomeLayoutBinding implements ViewBinding {
       }
 
       id = R.id.iv_splash_image;
-      ImageView ivSplashImage = (ImageView) rootView.findViewById(id);
+      ImageView ivSplashImage = rootView.findViewById(id);
       if (ivSplashImage == null) {
         break missingId;
       }
 
       id = R.id.iv_splash_image2;
-      ImageView ivSplashImage2 = (ImageView) rootView.findViewById(id);
+      ImageView ivSplashImage2 = rootView.findViewById(id);
       if (ivSplashImage2 == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class ActivityWelcomeLayoutBinding implements ViewBinding {
       }
 
       id = R.id.tv_countdown_time;
-      TextView tvCountdownTime = (TextView) rootView.findViewById(id);
+      TextView tvCountdownTime = rootView.findViewById(id);
       if (tvCountdownTime == null) {
         break missingId;
       }

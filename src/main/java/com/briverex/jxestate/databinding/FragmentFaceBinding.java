@@ -69,19 +69,19 @@ public final class FragmentFaceBinding implements ViewBinding {
     // and img_show.
     missingId: {
       id = R.id.edit_password;
-      EditText editPassword = (EditText) rootView.findViewById(id);
+      EditText editPassword = rootView.findViewById(id);
       if (editPassword == null) {
         break missingId;
       }
 
       id = R.id.edit_username;
-      EditText editUsername = (EditText) rootView.findViewById(id);
+      EditText editUsername = rootView.findViewById(id);
       if (editUsername == null) {
         break missingId;
       }
 
       id = R.id.img_show;
-      ImageView imgShow = (ImageView) rootView.findViewById(id);
+      ImageView imgShow = rootView.findViewById(id);
       if (imgShow == null) {
         break missingId;
       }

@@ -81,25 +81,25 @@ public final class FragmentVerificationBinding implements ViewBinding {
     // the message.
     missingId: {
       id = R.id.edit_password;
-      EditText editPassword = (EditText) rootView.findViewById(id);
+      EditText editPassword = rootView.findViewById(id);
       if (editPassword == null) {
         break missingId;
       }
 
       id = R.id.edit_username;
-      EditText editUsername = (EditText) rootView.findViewById(id);
+      EditText editUsername = rootView.findViewById(id);
       if (editUsername == null) {
         break missingId;
       }
 
       id = R.id.tv_86;
-      TextView tv86 = (TextView) rootView.findViewById(id);
+      TextView tv86 = rootView.findViewById(id);
       if (tv86 == null) {
         break missingId;
       }
 
       id = R.id.tv_get_verification;
-      TextView tvGetVerification = (TextView) rootView.findViewById(id);
+      TextView tvGetVerification = rootView.findViewById(id);
       if (tvGetVerification == null) {
         break missingId;
       }

@@ -56,12 +56,12 @@ public class SignatureActivity extends AppCompatActivity{
 
     private void initView() {
         ActionBarUtil.showOrHideAction(this, null, false);
-        bt_cx = (Button) findViewById(R.id.bt_cx);
-        bt_tj = (Button) findViewById(R.id.bt_tj);
-        tv_sign = (TextView) findViewById(R.id.tv_sign);
-        img_sign = (ImageView) findViewById(R.id.img_sign);
-        head_back_iv = (ImageView) findViewById(R.id.head_back_iv);
-        ivImage = (ImageView) findViewById(R.id.ivImage);
+        bt_cx = findViewById(R.id.bt_cx);
+        bt_tj = findViewById(R.id.bt_tj);
+        tv_sign = findViewById(R.id.tv_sign);
+        img_sign = findViewById(R.id.img_sign);
+        head_back_iv = findViewById(R.id.head_back_iv);
+        ivImage = findViewById(R.id.ivImage);
         head_back_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
