@@ -415,10 +415,8 @@ public class WebviewActivity extends AppCompatActivity {
           ToastUtils.showShort("支付信息为空，启动第三方支付失败");
           return;
         }
-        Uri uri;
-        Intent it;
-        uri = Uri.parse(url);
-        it = new Intent(Intent.ACTION_VIEW, uri);
+        Uri uri = Uri.parse(url);
+        Intent it = new Intent(Intent.ACTION_VIEW, uri);
         switch (payWay) {
           case "weixin":
             try {
@@ -550,7 +548,7 @@ public class WebviewActivity extends AppCompatActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == 276 && resultCode == RESULT_OK) {
+    if (requestCode == FaceCompareUtilJava.REQUEST_FACE_COMPARE && resultCode == RESULT_OK) {
       String respCode = data.getExtras().getString("respCode");
       String respInfo = data.getExtras().getString("respInfo");
       String queryId = data.getExtras().getString("queryId");

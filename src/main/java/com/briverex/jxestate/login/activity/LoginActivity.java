@@ -285,7 +285,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0x114 && resultCode == RESULT_OK) {
+        if (requestCode == FaceCompareUtilJava.REQUEST_FACE_COMPARE && resultCode == RESULT_OK) {
 
             String respCode = data.getExtras().getString("respCode");
             String respInfo = data.getExtras().getString("respInfo");
@@ -384,9 +384,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (timerTask != null) {
             timerTask.cancel();
         }
-        MyTimerTask timerTask1 = new MyTimerTask();
-        timerTask = timerTask1;
-        timer.schedule(timerTask1, 1000, 1000);
+        timerTask = new MyTimerTask();
+        timer.schedule(timerTask, 1000, 1000);
     }
 
     private void stopTimer() {

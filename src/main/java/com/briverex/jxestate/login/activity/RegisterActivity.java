@@ -297,8 +297,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
             if (MAX_TIME > 0 && msg.what == 1) {
-                String array = String.format(getResources().getString(R.string.btn_reRendValidate), MAX_TIME--);
-                tv_get_verification.setText(array);
+                String btn_text = String.format(getResources().getString(R.string.btn_reRendValidate), MAX_TIME--);
+                tv_get_verification.setText(btn_text);
             } else {
                 stopTimer();
             }
@@ -308,8 +308,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
     private void startTimer() {   //开始计时
         tv_get_verification.setClickable(false);
-        String array = String.format(getResources().getString(R.string.btn_reRendValidate), MAX_TIME);
-        tv_get_verification.setText(array);
+        String btn_text = String.format(getResources().getString(R.string.btn_reRendValidate), MAX_TIME);
+        tv_get_verification.setText(btn_text);
         if (timer == null) {
             timer = new Timer(true);
         }
@@ -354,7 +354,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 276 && resultCode == -1) {
+        if (requestCode == FaceCompareUtilJava.REQUEST_FACE_COMPARE && resultCode == RESULT_OK) {
             String respCode = data.getExtras().getString("respCode");
             String respInfo = data.getExtras().getString("respInfo");
             String queryId = data.getExtras().getString("queryId");
