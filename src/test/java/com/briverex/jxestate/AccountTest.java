@@ -32,7 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10, 11, 13, 14 and 15 against the stub API server, and the checks the account screens make. */
+/** Login by password and by SMS code, register, forgotten and reset password against the stub API server, and the
+ * checks the account screens make. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1, 2, 8 and 18: the start from the launcher, the welcome splash, the payment link, the bindings. */
+/** The start from the launcher, the welcome splash, the payment link, the bindings. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 6 and 12: face compare from the page and login by face, through FaceCompareUtilJava and the stand-in. */
+/** Face compare from the page and login by face, through FaceCompareUtilJava and the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceCompareTest {
 

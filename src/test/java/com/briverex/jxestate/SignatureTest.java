@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: the signature drawn, redone, submitted for the logged-in user, and the portal refreshed. */
+/** The signature drawn, redone, submitted for the logged-in user, and the portal refreshed. */
 @RunWith(RobolectricTestRunner.class)
 public class SignatureTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 7: a page's file input, answered through the chooser with a compressed image, a plain file or nothing
+/** A page's file input, answered through the chooser with a compressed image, a plain file or nothing
  * (cancelled, no file, or storage denied). */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {

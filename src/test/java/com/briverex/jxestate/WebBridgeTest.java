@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 3, 4, 5, 9 and 17: the title bar and back, the "android" interface, the bridge, refresh, agreements. */
+/** The title bar and back, the "android" interface, the bridge, refresh, agreements. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
 
